@@ -94,11 +94,11 @@ public class GameContrl {//游戏控制类
         // once, which ends the recursion.
         if (BoxArray[x][y].BoxState == 0 || BoxArray[x][y].BoxState == 3) {
             BoxArray[x][y].BoxState = 1;
-            // Counts every opened cell, a hit bomb included.
-            noBombCount++;
             if (BoxArray[x][y].IsBomb == 1) {
                 gameOver = true;
                 
+            } else {
+                noBombCount++;
             }
             BoxArray[x][y].BoxNumber = bombCount(x, y);
             // A zero cell opens all in-range neighbors; recursion depth can reach the cell count,

@@ -350,7 +350,7 @@ public class GameView extends View
 					AudioManager.STREAM_MUSIC, 100);
 			lose_Sound = soundpool.load(c, R.raw.lose, 1);
 			bomb_Sound = soundpool.load(c, R.raw.bomb_sound, 1);
-			more_Sound = soundpool.load(c, R.raw.btnsound, 1);
+			more_Sound = soundpool.load(c, R.raw.more, 1);
 			click_Sound = soundpool.load(c,R.raw.btnsound,1);
 			win_Sound = soundpool.load(c, R.raw.game_complete, 1);
 		} catch (Exception e) {
