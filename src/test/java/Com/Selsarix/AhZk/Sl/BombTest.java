@@ -81,9 +81,7 @@ public class BombTest {
             assertEquals(l[3], gc.y);
             assertEquals(l[2], GameView.baseWidth);
             assertEquals(l[3], GameView.baseHeight);
-            int mines = 0;
-            for (Box[] column : gc.BoxArray) for (Box box : column) mines += box.IsBomb;
-            assertEquals(l[1], mines);
+            assertEquals(l[1], GameContrlTest.mines(gc));
             assertEquals(l[2] * l[3] - l[1], b.gameView.BoxCount);
             assertEquals("" + l[1], text(b.bombText));
         }
