@@ -422,7 +422,7 @@ public class Bomb extends Activity implements OnClickListener {
 	}
 
 	/**
-	 * Reposts itself every 1000 ms, so time counts seconds; only finish() removes it.
+	 * Reposts itself every 1000 ms, so time counts seconds; finish() and onDestroy remove it.
 	 */
 	Runnable updataTheard = new Runnable() {// 更新主界面的线程
 		@Override
@@ -620,6 +620,15 @@ public class Bomb extends Activity implements OnClickListener {
 		// Without this the self-reposting ticker keeps running after the activity closes.
 		handler.removeCallbacks(updataTheard);
 		super.finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// A recreated activity gets its own ticker and board, so the old ones stop here.
+		handler.removeCallbacks(updataTheard);
+		if (gameView != null)
+			gameView.mhandler.removeCallbacks(gameView.updataTheard);
+		super.onDestroy();
 	}
 	
 }

@@ -399,14 +399,15 @@ public class GameView extends View
     			break;
     		}
     	}
-    	// Opens a cell only while the game runs and content.state is 0; otherwise just redraws the
-    	// selector.
-    	if(!gc.gameOver && content.state == 0 ){
+    	// Opens a cell only while the game runs, content.state is 0 and the touch is on the grid;
+    	// otherwise just redraws the selector. Off the grid no click reaches the flag mode either.
+    	boolean inGrid = event.getX() <= scale(1)*baseWidth && event.getY() <= scale(1)*baseHeight;
+    	if(!gc.gameOver && content.state == 0 && inGrid){
     		enter(); 
     	}else{
     		invalidate();
     	}
-    	return super.onTouchEvent(event);
+    	return inGrid ? super.onTouchEvent(event) : true;
     }
 
 	@Override

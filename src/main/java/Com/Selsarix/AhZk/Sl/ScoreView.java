@@ -27,13 +27,13 @@ public class ScoreView extends View {
 	}
 	public ScoreView(Context context, int width, int height) {
 		super(context);
+		this.width = width;
 		mPaint1.setAntiAlias(true); 
 		mPaint1.setColor(Color.BLACK);
 		mPaint1.setTextSize(scale(47));
 		System.out.println(""+scale(44));
 		resources = context.getResources();
 		background = resources.getDrawable(R.drawable.highscore);
-		this.width = width;
 		this.height = height;
 	}
 	

@@ -46,7 +46,6 @@ public class Scores extends Activity implements OnClickListener {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,   
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		super.onCreate(savedInstanceState);
 		// requestWindowFeature and the fullscreen flag must be set before setContentView.
 		setContentView(R.layout.score);
 		DisplayMetrics dm = new DisplayMetrics();   

@@ -159,7 +159,7 @@ public class StartActivity extends Activity implements OnClickListener {
 	protected void onResume() {
 	
 		try{
-			// A new player is made each time the activity comes to the front, and onPause resets
+			// A new player is made each time the activity comes to the front, and onPause releases
 			// it. create returns null on failure, hence the check; any exception is only logged so
 			// the menu still opens.
 			player = MediaPlayer.create(this, R.raw.title_theme);
@@ -304,6 +304,7 @@ public class StartActivity extends Activity implements OnClickListener {
 				break;
 			case 1005: 
 				viewLayout.setVisibility(View.INVISIBLE); 
+				isDialogShow = false;
 				mainLayout.setBackgroundResource(R.drawable.bg_1);
 				exitConfirm();
 				break; 
@@ -338,10 +339,11 @@ public class StartActivity extends Activity implements OnClickListener {
 	protected void onPause() {
 		// Leaving the screen hides the panel, so the plain menu shows on return.
 		viewLayout.setVisibility(View.INVISIBLE); 
+		isDialogShow = false;
 		mainLayout.setBackgroundResource(R.drawable.bg_1);
-		// reset() returns the player to idle; onResume creates a new one.
+		// release() frees the player; onResume creates a new one.
 		if(player != null)
-			player.reset();
+			player.release();
 		super.onPause();
 	}
 	
@@ -349,7 +351,7 @@ public class StartActivity extends Activity implements OnClickListener {
 	@Override
 	protected void onDestroy() {
 		if(player != null){
-			// stop() may throw in states that do not allow it, such as after the reset in onPause.
+			// stop() may throw in states that do not allow it, such as after the release in onPause.
 			// Catching it lets release() still run.
 			try{
 				player.stop();

@@ -16,15 +16,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSoundPool;
 
 @RunWith(RobolectricTestRunner.class)
 public class BombTest {
 
+    static ActivityController<Bomb> game;
+
     /** Starts the game as Level does and waits for the board that NewsThread's message builds. */
     static Bomb start(int level, int bombs) throws InterruptedException {
         Intent intent = new Intent().putExtra("level", level).putExtra("bomb", bombs);
-        Bomb b = Robolectric.buildActivity(Bomb.class, intent).setup().get();
+        game = Robolectric.buildActivity(Bomb.class, intent).setup();
+        Bomb b = game.get();
         for (int i = 0; i < 400 && b.gameView == null; i++) {
             Thread.sleep(5);
             shadowOf(Looper.getMainLooper()).idle();
@@ -196,6 +200,19 @@ public class BombTest {
         }
         assertEquals(5, StartActivity.low_HighScore);
         assertEquals(5, RuntimeEnvironment.getApplication().getSharedPreferences("hello", 0).getInt("low", 0));
+    }
+
+    @Test
+    public void recreatedGameLeavesNoClockOrEffectRunning() throws Exception {
+        Bomb b = start(1, 10);
+        GameView v = b.gameView;
+        wall(b);
+        open(b, 0, 0);
+        open(b, 7, 0);
+        assertTrue(v.mhandler.hasCallbacks(v.updataTheard));
+        game.recreate();
+        assertFalse(b.handler.hasCallbacks(b.updataTheard));
+        assertFalse(v.mhandler.hasCallbacks(v.updataTheard));
     }
 
     @Test

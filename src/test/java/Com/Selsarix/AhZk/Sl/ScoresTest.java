@@ -54,12 +54,15 @@ public class ScoresTest {
         assertTrue(s.isFinishing());
     }
 
+    static float textSize;
+
     static List<String> drawn(ScoreView view) {
         Canvas canvas = new Canvas(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888));
         view.draw(canvas);
         ShadowCanvas shadow = shadowOf(canvas);
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < shadow.getTextHistoryCount(); i++) texts.add(shadow.getDrawnTextEvent(i).text);
+        textSize = shadow.getDrawnTextEvent(0).paint.getTextSize();
         return texts;
     }
 
@@ -67,6 +70,7 @@ public class ScoresTest {
     public void scoreViewDrawsTimesZeroResetsAndBackReturnsToMenu() {
         Score s = Robolectric.buildActivity(Score.class).setup().get();
         assertEquals(Arrays.asList("01:05", "10:59", "100:00"), drawn(s.scoreView));
+        assertEquals(s.scoreView.scale(47), textSize, 0);
         s.onKeyDown(KeyEvent.KEYCODE_0, ZERO);
         assertEquals(Arrays.asList("00:00", "00:00", "00:00"), drawn(s.scoreView));
         assertResetAndSaved();

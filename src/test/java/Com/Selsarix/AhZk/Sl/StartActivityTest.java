@@ -56,7 +56,7 @@ public class StartActivityTest {
     }
 
     @Test
-    public void titleThemeLoopsWhileInFrontAndResetsOnPause() {
+    public void titleThemeLoopsWhileInFrontReleasedOnPauseAndNewOnResume() {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://Com.Selsarix.AhZk.Sl/" + R.raw.title_theme),
                 new ShadowMediaPlayer.MediaInfo(1000, 0));
         List<MediaPlayer> made = new ArrayList<>();
@@ -66,7 +66,9 @@ public class StartActivityTest {
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player).getState());
         assertTrue(player.isLooping());
         c.pause();
-        assertEquals(ShadowMediaPlayer.State.IDLE, shadowOf(player).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        c.resume();
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(made.get(made.size() - 1)).getState());
     }
 
     @Test
