@@ -342,8 +342,10 @@ public class StartActivity extends Activity implements OnClickListener {
 		isDialogShow = false;
 		mainLayout.setBackgroundResource(R.drawable.bg_1);
 		// release() frees the player; onResume creates a new one.
-		if(player != null)
+		if(player != null){
 			player.release();
+			player = null;
+		}
 		super.onPause();
 	}
 	
@@ -351,7 +353,7 @@ public class StartActivity extends Activity implements OnClickListener {
 	@Override
 	protected void onDestroy() {
 		if(player != null){
-			// stop() may throw in states that do not allow it, such as after the release in onPause.
+			// stop() may throw in states that do not allow it, such as after an error.
 			// Catching it lets release() still run.
 			try{
 				player.stop();
