@@ -49,7 +49,7 @@ public class Bomb extends Activity implements OnClickListener {
 	TextView timeText;// 显示时间
 	TextView bombText;// 显示雷的数量
 
-	ImageView tips2;// 插旗模式开关
+	ImageView flagModeButton;// 插旗模式开关
 	boolean isShow = false;
 	int state = 0;// 用于记录旗帜的状态
 	int time = 0;// 用于记录时间
@@ -78,7 +78,7 @@ public class Bomb extends Activity implements OnClickListener {
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);// 无标题
 		Intent intent = getIntent();// 获取Intent
 
-		// level picks the board in LoginHandler; bomb is shown in bombText and passed to initGame
+		// level picks the board in boardHandler; bomb is shown in bombText and passed to initGame
 		// on restart, while the first board uses the fixed count for its level.
 		level = intent.getIntExtra("level", 1);// 获取程序难度
 		bomb = intent.getIntExtra("bomb", 10);
@@ -155,7 +155,7 @@ public class Bomb extends Activity implements OnClickListener {
 		bottomLayout.setGravity(Gravity.CENTER);// 水平垂直居中
 		// The message is handled on the main thread only after onCreate returns, so gameView stays
 		// null until then.
-		final NewsThread n = new NewsThread();
+		final BoardThread n = new BoardThread();
 		n.start();
 		basicLayout.addView(bottomLayout, layoutParams);// 按钮加入下部的布局中
 		layoutParams = new LinearLayout.LayoutParams(w(200), w(205));
@@ -196,14 +196,14 @@ public class Bomb extends Activity implements OnClickListener {
 		bombText.setShadowLayer(1.4f, 1.6f, 1.6f, Color.GRAY);
 		bombText.getPaint().setFakeBoldText(true);
 
-		tips2 = new ImageView(this);
-		tips2.setId(10010);
-		tips2.setFocusable(false);
-		tips2.setBackgroundResource(R.drawable.slbw2);
-		tips2.setOnClickListener(this);
+		flagModeButton = new ImageView(this);
+		flagModeButton.setId(10010);
+		flagModeButton.setFocusable(false);
+		flagModeButton.setBackgroundResource(R.drawable.slbw2);
+		flagModeButton.setOnClickListener(this);
 		layoutParams = new LinearLayout.LayoutParams(w(118-3), w(126-3));
 		layoutParams.setMargins(0, w(20), 0, w(500));
-		rightColumn.addView(tips2, layoutParams);
+		rightColumn.addView(flagModeButton, layoutParams);
 
 		layoutParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -228,12 +228,12 @@ public class Bomb extends Activity implements OnClickListener {
 
 	}
 
-    class NewsThread extends Thread {
+    class BoardThread extends Thread {
     	@Override
 		public void run() {
 			Message message = new Message();
 			message.what = 1;
-			LoginHandler.sendMessage(message);
+			boardHandler.sendMessage(message);
 		}
 	}
 	
@@ -241,7 +241,7 @@ public class Bomb extends Activity implements OnClickListener {
 	 * Created with the activity on the main thread, so handleMessage runs there and may touch
 	 * views.
 	 */
-	Handler LoginHandler = new Handler() {
+	Handler boardHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
@@ -273,7 +273,7 @@ public class Bomb extends Activity implements OnClickListener {
 				centerColumn.addView(gameView, layoutParams);
 				// Starts the one-second ticker chain; isHandlerRunning keeps a second chain from
 				// being posted, which would double the count rate.
-				handler.post(updataTheard);// 用于更新时间布局
+				handler.post(clockTicker);// 用于更新时间布局
 				isHandlerRunning = true;
 				break;
 			}
@@ -319,7 +319,7 @@ public class Bomb extends Activity implements OnClickListener {
 			if (isInTheGame) {
 				gameView.enter();// 主页面游戏界面点击
 				if (!isHandlerRunning) {
-					handler.post(updataTheard);
+					handler.post(clockTicker);
 					isHandlerRunning = true;
 				}
 			} else {
@@ -330,7 +330,7 @@ public class Bomb extends Activity implements OnClickListener {
 			if (isInTheGame) {
 				gameView.enter();// 主页面游戏界面点击
 				if (!isHandlerRunning) {
-					handler.post(updataTheard);
+					handler.post(clockTicker);
 					isHandlerRunning = true;
 				}
 			} else {
@@ -424,7 +424,7 @@ public class Bomb extends Activity implements OnClickListener {
 	/**
 	 * Reposts itself every 1000 ms, so time counts seconds; finish() and onDestroy remove it.
 	 */
-	Runnable updataTheard = new Runnable() {// 更新主界面的线程
+	Runnable clockTicker = new Runnable() {// 更新主界面的线程
 		@Override
 		public void run() {
 			// With no game running, isWin -1 clears the clock, while 1 and 0 hand focus to the
@@ -523,9 +523,9 @@ public class Bomb extends Activity implements OnClickListener {
 				}
 			} else {
 				time++;
-				timeText.setText(setTime(time));
+				timeText.setText(formatTime(time));
 			}
-			handler.postDelayed(updataTheard, 1000);
+			handler.postDelayed(clockTicker, 1000);
 		}
 	};
 
@@ -533,7 +533,7 @@ public class Bomb extends Activity implements OnClickListener {
 	 * Formats seconds as mm:ss, e.g. 125 gives "02:05"; minutes are not capped, so 6000 gives
 	 * "100:00".
 	 */
-	String setTime(int Time) // 设置时间
+	String formatTime(int Time) // 设置时间
 	{
 		String data1 = "";
 		int min = Time / 60;
@@ -607,10 +607,10 @@ public class Bomb extends Activity implements OnClickListener {
 	public void setState(int state) {
 		switch (state) {
 		case 0:
-			tips2.setBackgroundResource(R.drawable.slbw2);
+			flagModeButton.setBackgroundResource(R.drawable.slbw2);
 			break;
 		case 1:
-			tips2.setBackgroundResource(R.drawable.slbw);
+			flagModeButton.setBackgroundResource(R.drawable.slbw);
 			break;
 		}
 	}
@@ -618,16 +618,16 @@ public class Bomb extends Activity implements OnClickListener {
 	@Override
 	public void finish() {
 		// Without this the self-reposting ticker keeps running after the activity closes.
-		handler.removeCallbacks(updataTheard);
+		handler.removeCallbacks(clockTicker);
 		super.finish();
 	}
 
 	@Override
 	protected void onDestroy() {
 		// A recreated activity gets its own ticker and board, so the old ones stop here.
-		handler.removeCallbacks(updataTheard);
+		handler.removeCallbacks(clockTicker);
 		if (gameView != null)
-			gameView.mhandler.removeCallbacks(gameView.updataTheard);
+			gameView.mhandler.removeCallbacks(gameView.effectRefresh);
 		super.onDestroy();
 	}
 	

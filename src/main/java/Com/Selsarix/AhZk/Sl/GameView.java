@@ -21,8 +21,8 @@ public class GameView extends View
 	public boolean SoundTurn = true;
 	int frame = 0;
 	public boolean isStart = false; // 开始计时	
-    int slelcter_X = 0;  // 当前位置
-    int slelcter_Y = 0;    
+    int selector_X = 0;  // 当前位置
+    int selector_Y = 0;    
     int BoxCount = 81;
     private Paint mPaint1;
     Resources resources;
@@ -31,7 +31,7 @@ public class GameView extends View
     Drawable[] d_Lose;
     Drawable[] d_Win; // 胜利或失败的动画帧
     /**
-     * Static, so every GameView shares the last board size set by a constructor; a Climbtwo other
+     * Static, so every GameView shares the last board size set by a constructor; a level other
      * than 1 to 3 keeps the previous size.
      */
     static int baseWidth = 16;  //列数
@@ -56,7 +56,7 @@ public class GameView extends View
 		return width * x / baseWidth;
 	}    
 //    主要的构造函数，确定游戏的大小，难度等级，地雷个数
-	public GameView(Bomb c,int wid,int hei,int Climbtwo,int Bomb_Count) {
+	public GameView(Bomb c,int wid,int hei,int level,int Bomb_Count) {
 		super(c);
 		initSound(c);
 		this.setOnTouchListener(this);
@@ -67,13 +67,13 @@ public class GameView extends View
 		content = c;
 		width = wid;
 		height = hei;
-		if(Climbtwo == 1){
+		if(level == 1){
 			baseWidth = 9;
 			baseHeight = 9;
-		}else if(Climbtwo == 2){
+		}else if(level == 2){
 			baseWidth = 16;
 			baseHeight = 16;
-		}else if(Climbtwo == 3){
+		}else if(level == 3){
 			baseWidth = 30;
 			baseHeight = 16;
 			}
@@ -82,7 +82,7 @@ public class GameView extends View
 		BoxCount = baseWidth*baseHeight - Bomb_Count; // 计算非雷格子总数
 		init_Picture();
 //		初始化游戏状态
-		gc = new GameContrl(Climbtwo,Bomb_Count);
+		gc = new GameContrl(level,Bomb_Count);
 	}
 //	雷图片数组	
     private void init_Picture(){
@@ -107,7 +107,7 @@ public class GameView extends View
     	d_Number[10] = resources.getDrawable(R.drawable.b_fristbomb);
     }
     //失败动画效果
-    void init_Lose_Effact(){
+    void init_Lose_Effect(){
     	d_Win = new Drawable[12];
     	d_Win[0] = resources.getDrawable(R.drawable.sb1);		
     	d_Win[1] = resources.getDrawable(R.drawable.sb5);
@@ -137,7 +137,7 @@ public class GameView extends View
     		if(frame < 6){
     			frame ++ ;
     			if(frame == 6){
-    				mhandler.removeCallbacks(updataTheard);
+    				mhandler.removeCallbacks(effectRefresh);
     				isRunning = false;
     			}
     		}
@@ -149,7 +149,7 @@ public class GameView extends View
     				// The lose sound plays once, on the last frame, after the bomb sound from the
     				// moment of loss.
     				playSound(lose_Sound);
-    				mhandler.removeCallbacks(updataTheard);
+    				mhandler.removeCallbacks(effectRefresh);
     				isRunning = false;
     			}
     		}
@@ -159,35 +159,35 @@ public class GameView extends View
 //   响应键盘左键事件  当前移动位置
     public void left(){ 	
     	// Moves wrap to the opposite edge, so the selector stays within baseWidth by baseHeight.
-    	if(slelcter_X == 0 )
-    		slelcter_X = baseWidth -1;
+    	if(selector_X == 0 )
+    		selector_X = baseWidth -1;
     	else
-    		slelcter_X--;
+    		selector_X--;
     	invalidate();   
 //    	刷新屏幕
     }
   //   响应键盘右键事件  
     public void right(){
-    	if(slelcter_X == baseWidth -1)
-    		slelcter_X = 0;
+    	if(selector_X == baseWidth -1)
+    		selector_X = 0;
     	else
-    		slelcter_X++;
+    		selector_X++;
     	invalidate();    	
     }
   //   响应键盘上键事件  
     public void up(){
-    	if(slelcter_Y == 0 )
-    		slelcter_Y = baseHeight -1;
+    	if(selector_Y == 0 )
+    		selector_Y = baseHeight -1;
     	else
-    		slelcter_Y--;
+    		selector_Y--;
     	invalidate();       	
     }    
   //   响应键盘下键事件  
     public void down(){
-    	if(slelcter_Y == baseHeight -1 )
-    		slelcter_Y = 0;
+    	if(selector_Y == baseHeight -1 )
+    		selector_Y = 0;
     	else
-    		slelcter_Y++;
+    		selector_Y++;
     	invalidate();    	
     }    
 //    打开当前格子，并判断是否胜利
@@ -196,9 +196,9 @@ public class GameView extends View
         	if(!isStart)  // 确认有没开始
     			{isStart = true;}
         	
-        	if(gc.BoxArray[ slelcter_X][slelcter_Y].BoxState != 1) // 未打开的格子才打开
+        	if(gc.BoxArray[ selector_X][selector_Y].BoxState != 1) // 未打开的格子才打开
         	{
-        		gc.openBox(slelcter_X, slelcter_Y);        		
+        		gc.openBox(selector_X, selector_Y);        		
         		playSound(click_Sound);
         	}
         	// Five or more cells opened by one move play the extra sound; lastBombCount must be
@@ -215,7 +215,7 @@ public class GameView extends View
         		if(!isRunning){
         			init_Win_Effect(); // 动画效果
         			playSound(win_Sound);
-        			mhandler.post(updataTheard);
+        			mhandler.post(effectRefresh);
         			isRunning = true;
         		}
         	}        		
@@ -226,14 +226,14 @@ public class GameView extends View
     public void setFlags(){ 
     	// Cycles unopened, flag, question mark, unopened; an opened cell (state 1) is left as it
     	// is.
-    	if(gc.BoxArray[ slelcter_X][slelcter_Y].BoxState == 0){
-    		gc.BoxArray[ slelcter_X][slelcter_Y].BoxState = 2; // 旗帜
+    	if(gc.BoxArray[ selector_X][selector_Y].BoxState == 0){
+    		gc.BoxArray[ selector_X][selector_Y].BoxState = 2; // 旗帜
     	} 
-    	else if(gc.BoxArray[ slelcter_X][slelcter_Y].BoxState == 2){
-        		gc.BoxArray[slelcter_X][slelcter_Y].BoxState = 3; // 问号
+    	else if(gc.BoxArray[ selector_X][selector_Y].BoxState == 2){
+        		gc.BoxArray[selector_X][selector_Y].BoxState = 3; // 问号
         }
-        else if(gc.BoxArray[ slelcter_X][slelcter_Y].BoxState == 3){
-    		gc.BoxArray[ slelcter_X][slelcter_Y].BoxState = 0; // 恢复未打开
+        else if(gc.BoxArray[ selector_X][selector_Y].BoxState == 3){
+    		gc.BoxArray[ selector_X][selector_Y].BoxState = 0; // 恢复未打开
         }    	
     	invalidate(); 
     }
@@ -263,8 +263,8 @@ public class GameView extends View
         						bomb_x = i;			// 记住炸雷的当前位置		
         						bomb_y = j;
         						if(!isRunning){
-        							init_Lose_Effact();  // 播放失败效果
-        							mhandler.post(updataTheard);
+        							init_Lose_Effect();  // 播放失败效果
+        							mhandler.post(effectRefresh);
         							isRunning = true;
         							playSound(bomb_Sound);
         						}
@@ -288,7 +288,7 @@ public class GameView extends View
         			break;
 				}        		
         	}
-        	drawSelecter(canvas);
+        	drawSelector(canvas);
     }
 //    在格子(i,j)处画图片
     void drawPic(Canvas canvas,Drawable d,int i,int j){
@@ -299,11 +299,11 @@ public class GameView extends View
     	d.draw(canvas);
     }
 //  画当前选择框
-    void drawSelecter(Canvas canvas){
-    	tiles[2].setBounds(slelcter_X*scale(1),
-    			slelcter_Y*scale(1),
-    			(slelcter_X+1)*scale(1),
-    			(slelcter_Y+1)*scale(1));
+    void drawSelector(Canvas canvas){
+    	tiles[2].setBounds(selector_X*scale(1),
+    			selector_Y*scale(1),
+    			(selector_X+1)*scale(1),
+    			(selector_Y+1)*scale(1));
     	tiles[2].draw(canvas);
     }
     
@@ -311,11 +311,11 @@ public class GameView extends View
      * isWin must return to -1 so a new game can record a loss again; the board size is not changed
      * here.
      */
-    void initGame(int Climb,int Bomb_count){
+    void initGame(int level,int Bomb_count){
     	isWin = -1;
-    	gc= new GameContrl(Climb,Bomb_count);
-    	slelcter_X = 0;
-    	slelcter_Y = 0;
+    	gc= new GameContrl(level,Bomb_count);
+    	selector_X = 0;
+    	selector_Y = 0;
     	invalidate();
     	isStart = false;
     	frame = 0;
@@ -367,16 +367,16 @@ public class GameView extends View
 			
 	}
 //  刷新屏幕命令
-	Runnable updataTheard = new Runnable(){
+	Runnable effectRefresh = new Runnable(){
 		public void run(){
 			// Redraws every 100 ms while the game is over so the effect frames advance; once isWin
 			// is back to -1 it removes itself.
 			if(isWin!=-1){
 				invalidate();				
-				mhandler.postDelayed(updataTheard, 100);
+				mhandler.postDelayed(effectRefresh, 100);
 			}
 			else{
-				mhandler.removeCallbacks(updataTheard);
+				mhandler.removeCallbacks(effectRefresh);
 				isRunning = false;
 			}
 		}		
@@ -389,13 +389,13 @@ public class GameView extends View
     		// A point on a cell border matches the lower index first; a touch outside the board
     		// leaves that coordinate unchanged.
     		if(scale(1)*i<=event.getY()&&scale(1)*(i+1)>=event.getY()){
-    			slelcter_Y = i;
+    			selector_Y = i;
     			break;
     		}
     	}
     	for(int i = 0;i<baseWidth;i++){
     		if(scale(1)*i<=event.getX()&&scale(1)*(i+1)>=event.getX()){
-    			slelcter_X = i;
+    			selector_X = i;
     			break;
     		}
     	}
@@ -411,7 +411,7 @@ public class GameView extends View
     }
 
 	@Override
-	public boolean onTouch(View arg0, MotionEvent arg1) {
+	public boolean onTouch(View v, MotionEvent event) {
 		// Returns false so touches still reach onTouchEvent.
 		return false;
 	}

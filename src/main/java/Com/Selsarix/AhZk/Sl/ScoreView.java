@@ -43,13 +43,13 @@ public class ScoreView extends View {
 	protected void onDraw(Canvas canvas)
 	{
 		drawBg(canvas);
-		setText(canvas,setTime(StartActivity.low_HighScore), 
-				setTime(StartActivity.mid_HighScore), 
-				setTime(StartActivity.high_HighScore));
+		drawTimes(canvas,formatTime(StartActivity.low_HighScore), 
+				formatTime(StartActivity.mid_HighScore), 
+				formatTime(StartActivity.high_HighScore));
 		
 	}
 	// formats a number of seconds as mm:ss
-	String setTime(int i)
+	String formatTime(int i)
 	{
 		String s;
 		s = "";
@@ -83,7 +83,7 @@ public class ScoreView extends View {
 	{
 			invalidate();
 	}
-	void setText(Canvas canvas,String s1,String s2,String s3)
+	void drawTimes(Canvas canvas,String s1,String s2,String s3)
 	{
 		
 		canvas.drawText(s1, scale(610), scale(375), mPaint1);

@@ -72,9 +72,9 @@ public class Scores extends Activity implements OnClickListener {
 		tv_high.getPaint().setFakeBoldText(true);
 		// Filled once from the statics; while the screen is open only the "0" reset below changes
 		// them.
-		tv_low.setText(""+setTime(StartActivity.low_HighScore));
-		tv_mid.setText(""+setTime(StartActivity.mid_HighScore));
-		tv_high.setText(""+setTime(StartActivity.high_HighScore));
+		tv_low.setText(""+formatTime(StartActivity.low_HighScore));
+		tv_mid.setText(""+formatTime(StartActivity.mid_HighScore));
+		tv_high.setText(""+formatTime(StartActivity.high_HighScore));
 		LinearLayout.LayoutParams param;
 		param=new LinearLayout.LayoutParams(
 				w(270), w(276));
@@ -135,7 +135,7 @@ public class Scores extends Activity implements OnClickListener {
 		return bn;
 	}
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		finish();
 	}
 	
@@ -144,7 +144,7 @@ public class Scores extends Activity implements OnClickListener {
 		// the "0" key resets all high scores
 		if(keyCode == KeyEvent.KEYCODE_0)
 		{
-			// Same reset as Score: statics are zeroed, labels show setTime(0)'s "00:00", and the
+			// Same reset as Score: statics are zeroed, labels show formatTime(0)'s "00:00", and the
 			// values are saved to the prefs StartActivity loads.
 			StartActivity.low_HighScore =0;
 			StartActivity.mid_HighScore =0;
@@ -164,7 +164,7 @@ public class Scores extends Activity implements OnClickListener {
 		return super.onKeyDown(keyCode, event);
 	}
 	// formats a number of seconds as mm:ss
-	String setTime(int i)
+	String formatTime(int i)
 	{
 		String s;
 		s = "";

@@ -275,11 +275,11 @@ public class StartActivity extends Activity implements OnClickListener {
 		return;    
 	       }
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		Intent intent=new Intent();
 		// 1002 opens Scores. 1003 and 1004 show the panel with the help or about image. 1005 hides
 		// the panel before asking to exit.
-		switch(arg0.getId()){
+		switch(v.getId()){
 			case 1001:{
 					intent.setClass(this, Level.class);  
 					startActivity(intent);

@@ -24,7 +24,7 @@ public class BombTest {
 
     static ActivityController<Bomb> game;
 
-    /** Starts the game as Level does and waits for the board that NewsThread's message builds. */
+    /** Starts the game as Level does and waits for the board that BoardThread's message builds. */
     static Bomb start(int level, int bombs) throws InterruptedException {
         Intent intent = new Intent().putExtra("level", level).putExtra("bomb", bombs);
         game = Robolectric.buildActivity(Bomb.class, intent).setup();
@@ -50,8 +50,8 @@ public class BombTest {
     }
 
     static void open(Bomb b, int x, int y) {
-        b.gameView.slelcter_X = x;
-        b.gameView.slelcter_Y = y;
+        b.gameView.selector_X = x;
+        b.gameView.selector_Y = y;
         key(b, KeyEvent.KEYCODE_ENTER);
     }
 
@@ -96,14 +96,14 @@ public class BombTest {
         Bomb b = start(1, 10);
         GameView v = b.gameView;
         key(b, KeyEvent.KEYCODE_DPAD_LEFT);
-        assertEquals(8, v.slelcter_X);
+        assertEquals(8, v.selector_X);
         key(b, KeyEvent.KEYCODE_DPAD_RIGHT);
-        assertEquals(0, v.slelcter_X);
+        assertEquals(0, v.selector_X);
         key(b, KeyEvent.KEYCODE_DPAD_UP);
-        assertEquals(8, v.slelcter_Y);
+        assertEquals(8, v.selector_Y);
         key(b, KeyEvent.KEYCODE_DPAD_DOWN);
         key(b, KeyEvent.KEYCODE_DPAD_DOWN);
-        assertEquals(1, v.slelcter_Y);
+        assertEquals(1, v.selector_Y);
         GameContrl gc = wall(b);
         open(b, 3, 0);
         assertEquals(1, gc.BoxArray[3][0].BoxState);
@@ -113,11 +113,11 @@ public class BombTest {
         assertFalse(sounds(b).wasResourcePlayed(R.raw.more));
         seconds(3);
         assertEquals("00:03", text(b.timeText));
-        v.slelcter_X = 0;
+        v.selector_X = 0;
         key(b, KeyEvent.KEYCODE_DPAD_CENTER);
         assertEquals(36, gc.noBombCount);
         assertTrue(sounds(b).wasResourcePlayed(R.raw.more));
-        assertEquals("100:00", b.setTime(6000));
+        assertEquals("100:00", b.formatTime(6000));
     }
 
     @Test
@@ -127,16 +127,16 @@ public class BombTest {
         GameContrl gc = wall(b);
         int cell = v.scale(1);
         tap(v, cell * 3.5f, cell * 2.5f);
-        assertEquals(3, v.slelcter_X);
-        assertEquals(2, v.slelcter_Y);
+        assertEquals(3, v.selector_X);
+        assertEquals(2, v.selector_Y);
         assertEquals(1, gc.BoxArray[3][2].BoxState);
         b.findViewById(10010).performClick();
-        assertEquals(R.drawable.slbw, shadowOf(b.tips2.getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.slbw, shadowOf(b.flagModeButton.getBackground()).getCreatedFromResId());
         tap(v, cell * 5.5f, cell * 0.5f);
         assertEquals(2, gc.BoxArray[5][0].BoxState);
         b.findViewById(10010).performClick();
         assertEquals(0, b.state);
-        assertEquals(R.drawable.slbw2, shadowOf(b.tips2.getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.slbw2, shadowOf(b.flagModeButton.getBackground()).getCreatedFromResId());
     }
 
     @Test
@@ -159,7 +159,7 @@ public class BombTest {
         GameView v = b.gameView;
         GameContrl gc = wall(b);
         key(b, KeyEvent.KEYCODE_1); // wrong flag on (0,0)
-        v.slelcter_X = 4;
+        v.selector_X = 4;
         key(b, KeyEvent.KEYCODE_1); // right flag on (4,0)
         open(b, 1, 1);
         open(b, 7, 0);
@@ -209,10 +209,10 @@ public class BombTest {
         wall(b);
         open(b, 0, 0);
         open(b, 7, 0);
-        assertTrue(v.mhandler.hasCallbacks(v.updataTheard));
+        assertTrue(v.mhandler.hasCallbacks(v.effectRefresh));
         game.recreate();
-        assertFalse(b.handler.hasCallbacks(b.updataTheard));
-        assertFalse(v.mhandler.hasCallbacks(v.updataTheard));
+        assertFalse(b.handler.hasCallbacks(b.clockTicker));
+        assertFalse(v.mhandler.hasCallbacks(v.effectRefresh));
     }
 
     @Test
