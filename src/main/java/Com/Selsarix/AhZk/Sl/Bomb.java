@@ -112,7 +112,7 @@ public class Bomb extends Activity implements OnClickListener {
 		midLayout.setOrientation(0);
 		layoutParams.setMargins(0, 0, 0, 0);
 		midLayout.setGravity(Gravity.CENTER);
-		(layoutParams).weight = 1;
+		layoutParams.weight = 1;
 		basicLayout.addView(midLayout, layoutParams);
 
 		leftColumn = new LinearLayout(this);
@@ -121,7 +121,7 @@ public class Bomb extends Activity implements OnClickListener {
 				LinearLayout.LayoutParams.FILL_PARENT,
 				LinearLayout.LayoutParams.FILL_PARENT);
 		layoutParams.setMargins(0, 0, 0, 0);
-		(layoutParams).weight = 4;
+		layoutParams.weight = 4;
 		midLayout.addView(leftColumn, layoutParams);
 		
 		
@@ -132,7 +132,7 @@ public class Bomb extends Activity implements OnClickListener {
 				LinearLayout.LayoutParams.FILL_PARENT,
 				LinearLayout.LayoutParams.FILL_PARENT);
 		layoutParams.setMargins(0, 0, 0, 0);
-		(layoutParams).weight = 1;
+		layoutParams.weight = 1;
 		midLayout.addView(centerColumn, layoutParams);// 加入中间布局中
 
 		rightColumn = new LinearLayout(this);
@@ -142,7 +142,7 @@ public class Bomb extends Activity implements OnClickListener {
 				LinearLayout.LayoutParams.FILL_PARENT,
 				LinearLayout.LayoutParams.FILL_PARENT);
 		layoutParams.setMargins(0, 0, 0, 0);
-		(layoutParams).weight = 4;
+		layoutParams.weight = 4;
 		midLayout.addView(rightColumn, layoutParams);
 
 		LinearLayout bottomLayout = new LinearLayout(this);// 用于存放按钮
@@ -151,7 +151,7 @@ public class Bomb extends Activity implements OnClickListener {
 				LinearLayout.LayoutParams.FILL_PARENT,
 				LinearLayout.LayoutParams.FILL_PARENT);
 		layoutParams.setMargins(0, 0, 0, 0);
-		(layoutParams).weight = (float) 4.45;
+		layoutParams.weight = 4.45f;
 		bottomLayout.setGravity(Gravity.CENTER);// 水平垂直居中
 		// The message is handled on the main thread only after onCreate returns, so gameView stays
 		// null until then.
@@ -347,7 +347,6 @@ public class Bomb extends Activity implements OnClickListener {
 			gameView.isStart = false;
 			time = 0;
 			isShow = false;
-			gameView.isStart = false;
 			gameView.initGame(level, bomb);
 			timeText.setText("00:00");
 			Rplay.setFocusable(false);
@@ -400,9 +399,9 @@ public class Bomb extends Activity implements OnClickListener {
 			public boolean onTouch(View v, MotionEvent event) {
 				// Returns false so the click listener still receives the touch.
 				if (event.getAction() == MotionEvent.ACTION_UP)
-					((ImageView) v).setBackgroundResource(resid);
+					v.setBackgroundResource(resid);
 				else if (event.getAction() == MotionEvent.ACTION_DOWN)
-					((ImageView) v).setBackgroundResource(residDown);
+					v.setBackgroundResource(residDown);
 				return false;
 			}
 		});
@@ -412,9 +411,9 @@ public class Bomb extends Activity implements OnClickListener {
 			public void onFocusChange(View v, boolean hasFocus) {
 
 				if (hasFocus) {
-					((ImageView) v).setBackgroundResource(residFocus);
+					v.setBackgroundResource(residFocus);
 				} else
-					((ImageView) v).setBackgroundResource(resid);
+					v.setBackgroundResource(resid);
 
 			}
 		});
@@ -558,7 +557,6 @@ public class Bomb extends Activity implements OnClickListener {
 			gameView.isStart = false;
 			time = 0;
 			isShow = false;
-			gameView.isStart = false;
 			
 			state=0;
 			setState(0);

@@ -1,6 +1,5 @@
 package Com.Selsarix.AhZk.Sl;
 
-import java.lang.reflect.Array;
 import java.util.Random;
 
 public class GameContrl {//游戏控制类
@@ -39,7 +38,7 @@ public class GameContrl {//游戏控制类
     }
 
     void initBox() {//初始化所有格子的状态
-        BoxArray = (Box[][]) Array.newInstance(Box.class, x, y);
+        BoxArray = new Box[x][y];
         for (int i = 0; i < x; i++) {
             for (int j = 0; j < y; j++) {
                 BoxArray[i][j] = new Box();

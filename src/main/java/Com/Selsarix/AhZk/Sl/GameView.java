@@ -322,17 +322,17 @@ public class GameView extends View
     	lastBombCount = 0;
     }
     void drawWin(Canvas canvas,int d){    	
-    	if(this.baseWidth == 9){
+    	if(baseWidth == 9){
     		d_Win[d].setBounds(0*scale(1),
 	    			0*scale(1),
 	    			9*scale(1),
 	    			9*scale(1));
-    	}else if(this.baseWidth == 16){
+    	}else if(baseWidth == 16){
     		d_Win[d].setBounds(0*scale(1),
 	    			0*scale(1),
 	    			16*scale(1),
 	    			16*scale(1));
-    	}else if(this.baseWidth == 30){    		
+    	}else if(baseWidth == 30){    		
     		// The 30-column board draws the square effect over columns 7 to 23, centred since (30
     		// - 16) / 2 = 7.
     		d_Win[d].setBounds(7*scale(1),

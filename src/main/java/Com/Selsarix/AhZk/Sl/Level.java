@@ -83,7 +83,7 @@ public class Level extends Activity implements OnClickListener{
 		LayoutParams para_p = new LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
 				LinearLayout.LayoutParams.FILL_PARENT);
 		para_p.setMargins(w(0), w(0), 0, 0);
-		para_p.weight = (float) 0.45;
+		para_p.weight = 0.45f;
 		p.setGravity(Gravity.CENTER);
 		// The middle column holds the three difficulty buttons and the right one the back button,
 		// with weights 1, 0.45 and 1 across the row.
@@ -142,10 +142,10 @@ public class Level extends Activity implements OnClickListener{
         bn.setOnTouchListener(new OnTouchListener(){
 			public boolean onTouch(View v, MotionEvent event) {
 				if (event.getAction()==MotionEvent.ACTION_UP) {
-		            ((ImageView) v).setBackgroundResource(resid);
+		            v.setBackgroundResource(resid);
 		         }
 		         else if (event.getAction()==MotionEvent.ACTION_DOWN) {
-		        	 ((ImageView) v).setBackgroundResource(residDown);
+		        	 v.setBackgroundResource(residDown);
 		         }				
 				// Returns false so the click listener still receives the tap.
 				return false;
@@ -155,12 +155,12 @@ public class Level extends Activity implements OnClickListener{
 			public void onFocusChange(View v, boolean hasFocus) {
 				if (hasFocus)
 				{
-					((ImageView) v).setBackgroundResource(residFocus);
-					((ImageView) v).startAnimation(anim);
+					v.setBackgroundResource(residFocus);
+					v.startAnimation(anim);
 				}	
 				else{
-					((ImageView) v).setBackgroundResource(resid);
-					((ImageView) v).clearAnimation();
+					v.setBackgroundResource(resid);
+					v.clearAnimation();
 				}
 			}        	
         });

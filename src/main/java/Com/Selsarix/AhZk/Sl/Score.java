@@ -105,9 +105,9 @@ public class Score extends Activity implements OnClickListener {
 
 			public boolean onTouch(View v, MotionEvent event) {
 				if(event.getAction()==MotionEvent.ACTION_UP){
-					((ImageView) v).setBackgroundResource(resid);
+					v.setBackgroundResource(resid);
 				}else if(event.getAction()==MotionEvent.ACTION_DOWN){
-					((ImageView) v).setBackgroundResource(residDown);
+					v.setBackgroundResource(residDown);
 				}
 					// False leaves the touch to the view, so the click listener still fires.
 					return false;
@@ -120,11 +120,11 @@ public class Score extends Activity implements OnClickListener {
 			public void onFocusChange(View v, boolean hasFocus) {
 				
 				if(hasFocus){					
-					((ImageView) v).setBackgroundResource(residFocus);
+					v.setBackgroundResource(residFocus);
 					
 				}
 				else
-					{((ImageView) v).setBackgroundResource(resid);
+					{v.setBackgroundResource(resid);
 					}
 			}
 		});

@@ -55,14 +55,14 @@ public class Scores extends Activity implements OnClickListener {
 		// setTextSize takes sp, so dividing by scaledDensity yields w(77) pixels: at 1920 wide
 		// with scaledDensity 2, 38.5 sp is 77 px.
 		scaledDensity = dm.scaledDensity;
-		rightLayout = (LinearLayout) findViewById(R.id.rl);
+		rightLayout = findViewById(R.id.rl);
 		rightLayout.setGravity(Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL);
 		
-		tv_low = (TextView) findViewById(R.id.score_low);
+		tv_low = findViewById(R.id.score_low);
 		tv_low.setTextSize(w(77)/scaledDensity);	
-		tv_mid = (TextView) findViewById(R.id.score_mid);
+		tv_mid = findViewById(R.id.score_mid);
 		tv_mid.setTextSize(w(77)/scaledDensity);	
-		tv_high = (TextView) findViewById(R.id.score_high);
+		tv_high = findViewById(R.id.score_high);
 		tv_high.setTextSize(w(77)/scaledDensity);	
 		tv_low.setShadowLayer(1.4f, 1.6f, 1.8f, Color.GRAY);
 		tv_low.getPaint().setFakeBoldText(true);
@@ -110,9 +110,9 @@ public class Scores extends Activity implements OnClickListener {
 
 			public boolean onTouch(View v, MotionEvent event) {
 				if(event.getAction()==MotionEvent.ACTION_UP){
-					((ImageView) v).setBackgroundResource(resid);
+					v.setBackgroundResource(resid);
 				}else if(event.getAction()==MotionEvent.ACTION_DOWN){
-					((ImageView) v).setBackgroundResource(residDown);
+					v.setBackgroundResource(residDown);
 				}
 					return false;
 			}
@@ -124,11 +124,11 @@ public class Scores extends Activity implements OnClickListener {
 			public void onFocusChange(View v, boolean hasFocus) {
 				
 				if(hasFocus){					
-					((ImageView) v).setBackgroundResource(residFocus);
+					v.setBackgroundResource(residFocus);
 					
 				}
 				else
-					{((ImageView) v).setBackgroundResource(resid);
+					{v.setBackgroundResource(resid);
 					}
 			}
 		});

@@ -188,9 +188,9 @@ public class StartActivity extends Activity implements OnClickListener {
 
 			public boolean onTouch(View v, MotionEvent event) {
 				if(event.getAction()==MotionEvent.ACTION_UP){
-					((ImageView) v).setBackgroundResource(resid);  
+					v.setBackgroundResource(resid);  
 				}else if(event.getAction()==MotionEvent.ACTION_DOWN){
-					((ImageView) v).setBackgroundResource(residDown);
+					v.setBackgroundResource(residDown);
 				}
 					return false;
 			}
@@ -202,13 +202,13 @@ public class StartActivity extends Activity implements OnClickListener {
 			public void onFocusChange(View v, boolean hasFocus) {
 				 
 				if(hasFocus){					
-					((ImageView) v).setBackgroundResource(residFocus);
-					((ImageView) v).startAnimation(anim);
+					v.setBackgroundResource(residFocus);
+					v.startAnimation(anim);
 					
 				}
 				else
-					{((ImageView) v).setBackgroundResource(resid);
-					((ImageView) v).clearAnimation();  
+					{v.setBackgroundResource(resid);
+					v.clearAnimation();  
 					}
 			}
 		});
