@@ -109,7 +109,7 @@ public class Bomb extends Activity implements OnClickListener {
 				LinearLayout.LayoutParams.FILL_PARENT,
 				LinearLayout.LayoutParams.FILL_PARENT);
 		midLayout = new LinearLayout(this);
-		midLayout.setOrientation(0);
+		midLayout.setOrientation(LinearLayout.HORIZONTAL);
 		layoutParams.setMargins(0, 0, 0, 0);
 		midLayout.setGravity(Gravity.CENTER);
 		layoutParams.weight = 1;
@@ -137,7 +137,7 @@ public class Bomb extends Activity implements OnClickListener {
 
 		rightColumn = new LinearLayout(this);
 		rightColumn.setGravity(Gravity.CENTER);
-		rightColumn.setOrientation(1);
+		rightColumn.setOrientation(LinearLayout.VERTICAL);
 		layoutParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT,
 				LinearLayout.LayoutParams.FILL_PARENT);
@@ -286,16 +286,14 @@ public class Bomb extends Activity implements OnClickListener {
 	 */
 	public boolean onKeyDown(int Keycode, KeyEvent event) {
 		boolean r = true;
-		// Key codes are the platform's KeyEvent values: 21/22/19/20 the D-pad directions, 66
-		// Enter, 23 D-pad center, 7 to 10 the digits 0 to 3.
-		if (Keycode == 21)// 方向键:左
+		if (Keycode == KeyEvent.KEYCODE_DPAD_LEFT)// 方向键:左
 		{
 			if (isInTheGame)
 				gameView.left();// 主页面游戏界面移动焦点
 			else {// 否则移动到指定的按钮上
 				Rplay.requestFocus();
 			}
-		} else if (Keycode == 22)// 方向键:右
+		} else if (Keycode == KeyEvent.KEYCODE_DPAD_RIGHT)// 方向键:右
 		{
 			if (isInTheGame) {
 				gameView.right();// 主页面移动焦点
@@ -304,17 +302,17 @@ public class Bomb extends Activity implements OnClickListener {
 			else {
 				Back.requestFocus();
 			}
-		} else if (Keycode == 19)// 方向键:上
+		} else if (Keycode == KeyEvent.KEYCODE_DPAD_UP)// 方向键:上
 		{
 			if (isInTheGame) {
 				gameView.up();// 主页面移动焦点
 			}
-		} else if (Keycode == 20)// 方向键:下
+		} else if (Keycode == KeyEvent.KEYCODE_DPAD_DOWN)// 方向键:下
 		{
 			if (isInTheGame) {
 				gameView.down();// 主页面游戏界面移动焦点
 			}
-		} else if (Keycode == 66)// 回车键
+		} else if (Keycode == KeyEvent.KEYCODE_ENTER)// 回车键
 		{
 			if (isInTheGame) {
 				gameView.enter();// 主页面游戏界面点击
@@ -325,7 +323,7 @@ public class Bomb extends Activity implements OnClickListener {
 			} else {
 				r = super.onKeyDown(Keycode, event);
 			}
-		} else if (Keycode == 23)// 确认键
+		} else if (Keycode == KeyEvent.KEYCODE_DPAD_CENTER)// 确认键
 		{
 			if (isInTheGame) {
 				gameView.enter();// 主页面游戏界面点击
@@ -338,10 +336,10 @@ public class Bomb extends Activity implements OnClickListener {
 			}
 		}
 
-		else if (Keycode == 8)// 数字1
+		else if (Keycode == KeyEvent.KEYCODE_1)// 数字1
 		{
 			gameView.setFlags();
-		} else if (Keycode == 9)// 数字2
+		} else if (Keycode == KeyEvent.KEYCODE_2)// 数字2
 		{
 			// Same reset as the replay button, except that flag mode (state) is kept.
 			gameView.isStart = false;
@@ -353,7 +351,7 @@ public class Bomb extends Activity implements OnClickListener {
 			Back.setFocusable(false);
 			isInTheGame = true;
 			r = super.onKeyDown(Keycode, event);
-		} else if (Keycode == 10) {// 数字3:切换声音
+		} else if (Keycode == KeyEvent.KEYCODE_3) {// 数字3:切换声音
 			if (gameView.SoundTurn == true)
 				gameView.SoundTurn = false;
 			else
@@ -361,7 +359,7 @@ public class Bomb extends Activity implements OnClickListener {
 			r = super.onKeyDown(Keycode, event);
 
 		}
-		else if (Keycode == 7) {// 数字0:切换游戏界面与按钮之间的焦点
+		else if (Keycode == KeyEvent.KEYCODE_0) {// 数字0:切换游戏界面与按钮之间的焦点
 			if (isInTheGame) {
 				isInTheGame = false;
 				Rplay.setFocusable(true);
@@ -464,7 +462,7 @@ public class Bomb extends Activity implements OnClickListener {
 							// Best times live in preferences "hello" under "low", "mid" and
 							// "high". This runs on every tick while the win stands, so the same
 							// value is written again each second until a new game starts.
-							SharedPreferences settings = getSharedPreferences("hello",0);
+							SharedPreferences settings = getSharedPreferences("hello", MODE_PRIVATE);
 							SharedPreferences.Editor editor = settings.edit();
 							editor.putInt("low", StartActivity.low_HighScore);
 							editor.commit();
@@ -485,7 +483,7 @@ public class Bomb extends Activity implements OnClickListener {
 								}
 							}
 							
-							SharedPreferences settings = getSharedPreferences("hello",0);
+							SharedPreferences settings = getSharedPreferences("hello", MODE_PRIVATE);
 							SharedPreferences.Editor editor = settings.edit();
 							editor.putInt("mid", StartActivity.mid_HighScore);
 							editor.commit();
@@ -504,7 +502,7 @@ public class Bomb extends Activity implements OnClickListener {
 								}
 							}
 							
-							SharedPreferences settings = getSharedPreferences("hello",0);
+							SharedPreferences settings = getSharedPreferences("hello", MODE_PRIVATE);
 							SharedPreferences.Editor editor = settings.edit();
 							editor.putInt("high", StartActivity.high_HighScore);
 							editor.commit();

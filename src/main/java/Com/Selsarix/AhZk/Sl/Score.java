@@ -151,7 +151,7 @@ public class Score extends Activity implements OnClickListener {
 			StartActivity.mid_HighScore =0;
 			StartActivity.high_HighScore =0;
 			scoreView.invalidate();
-			SharedPreferences settings = getSharedPreferences("hello", 0);
+			SharedPreferences settings = getSharedPreferences("hello", MODE_PRIVATE);
 			SharedPreferences.Editor editor = settings.edit();
 			editor.putInt("low", StartActivity.low_HighScore);
 			editor.putInt("mid", StartActivity.mid_HighScore);

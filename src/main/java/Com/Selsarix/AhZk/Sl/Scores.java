@@ -152,7 +152,7 @@ public class Scores extends Activity implements OnClickListener {
 			tv_low.setText("00:00");
 			tv_mid.setText("00:00");
 			tv_high.setText("00:00");
-			SharedPreferences settings = getSharedPreferences("hello", 0);
+			SharedPreferences settings = getSharedPreferences("hello", MODE_PRIVATE);
 			SharedPreferences.Editor editor = settings.edit();
 			editor.putInt("low", StartActivity.low_HighScore);
 			editor.putInt("mid", StartActivity.mid_HighScore);

@@ -78,7 +78,7 @@ public class StartActivity extends Activity implements OnClickListener {
 		height = dm.heightPixels;   
 		// Prefs file "hello" with keys "low", "mid" and "high"; a missing key gives 0, shown as
 		// "00:00".
-		SharedPreferences settings = getSharedPreferences("hello", 0);        
+		SharedPreferences settings = getSharedPreferences("hello", MODE_PRIVATE);        
 		low_HighScore = settings.getInt("low", 0); 
         mid_HighScore = settings.getInt("mid", 0); 
         high_HighScore = settings.getInt("high", 0); 
